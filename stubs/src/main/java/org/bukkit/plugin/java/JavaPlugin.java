@@ -1,0 +1,53 @@
+// Stand-in for the Bukkit API: a plug-in's config and commands, inside the server that loaded it.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
+import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public class JavaPlugin {
+	private Server server;
+	private File dataFolder;
+	private FileConfiguration config;
+
+	public final void init(Server server, File dataFolder) {
+		this.server = server;
+		this.dataFolder = dataFolder;
+	}
+
+	public void onEnable() {}
+
+	public void onDisable() {}
+
+	public Server getServer() { return server; }
+
+	public File getDataFolder() { return dataFolder; }
+
+	public PluginCommand getCommand(String name) { return server.getPluginCommand(name); }
+
+	public FileConfiguration getConfig() {
+		if (config == null)
+			reloadConfig();
+		return config;
+	}
+
+	public void reloadConfig() { config = new FileConfiguration(new File(dataFolder, "config.yml")); }
+
+	public void saveDefaultConfig() {
+		File file = new File(dataFolder, "config.yml");
+		if (file.exists())
+			return;
+		dataFolder.mkdirs();
+		try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+			Files.copy(in, file.toPath());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+}
