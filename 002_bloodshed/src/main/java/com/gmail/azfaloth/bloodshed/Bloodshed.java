@@ -46,7 +46,7 @@ public class Bloodshed extends JavaPlugin implements Listener
 	//onEnable method end
 
 	//Configuration variables method begin
-	private void retrieveConfigVariables()
+	void retrieveConfigVariables()
 	{
 		dontBleed = getConfig().getStringList("DoesNotBleed");
 		bleedRed = getConfig().getStringList("BleedsRed");
