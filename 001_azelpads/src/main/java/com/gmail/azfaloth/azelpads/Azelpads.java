@@ -70,6 +70,7 @@ public class Azelpads extends JavaPlugin implements Listener {
 			File configFile = new File(getDataFolder(), "config.yml");
 			configFile.delete();
 			this.saveDefaultConfig();
+			this.reloadConfig();
 			System.out.println("[AzelPads]Config version mismatch. Regenerated AzelPads config file.");
 		}
 	}
