@@ -239,7 +239,7 @@ public class Azelpads extends JavaPlugin implements Listener {
 		if(this.activeworlds.contains(e.getEntity().getWorld().getName())){
 			if(e.getCause().equals(EntityDamageEvent.DamageCause.FALL)){
 				if(e.getEntity() instanceof Player){
-					if(this.noFallList.contains((Player)e.getEntity())){
+					if(this.noFallList.contains(e.getEntity())){
 						e.setCancelled(true);
 					}
 				}
