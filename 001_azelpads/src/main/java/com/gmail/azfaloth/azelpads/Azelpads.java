@@ -65,8 +65,7 @@ public class Azelpads extends JavaPlugin implements Listener {
 
 	private void configUpdater(){
 		// A config without ConfigVersion counts as version 0, so it is deleted and regenerated.
-		int current = this.getConfig().getInt("ConfigVersion", 0);
-		if(current < configVersion){
+		if(this.getConfig().getInt("ConfigVersion", 0) < configVersion){
 			File configFile = new File(getDataFolder(), "config.yml");
 			configFile.delete();
 			this.saveDefaultConfig();
@@ -209,10 +208,9 @@ public class Azelpads extends JavaPlugin implements Listener {
 
 	private void lungeModule(Player p){
 		Location loc = p.getLocation();
-		double ypos = loc.getY();
 		// A small lift before the push; the velocity has no upward part, and no fall protection is
 		// added.
-		loc.setY(ypos + 0.2);
+		loc.setY(loc.getY() + 0.2);
 		p.teleport(loc);
 		Vector v = new Vector(-Math.sin(Math.toRadians(p.getLocation().getYaw())),0,Math.cos(Math.toRadians(p.getLocation().getYaw())));
 		p.setVelocity(v.multiply(lungeMultiplier));
